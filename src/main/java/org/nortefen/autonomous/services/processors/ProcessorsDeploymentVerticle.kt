@@ -1,0 +1,25 @@
+package org.nortefen.autonomous.services.processors
+
+import io.vertx.core.AbstractVerticle
+import io.vertx.core.DeploymentOptions
+import io.vertx.core.Future
+import io.vertx.core.logging.Logger
+import io.vertx.core.logging.LoggerFactory
+
+class ProcessorsDeploymentVerticle : AbstractVerticle() {
+    private val logger: Logger = LoggerFactory.getLogger(this.javaClass.simpleName)
+
+    private var coreCount = Runtime.getRuntime().availableProcessors()
+    /**
+     * Two instances per reported processor; for example, 4 processors give 8 instances.
+     */
+    private val deploymentOptions: DeploymentOptions = DeploymentOptions().setInstances(coreCount * 2)
+
+    override fun start(startFuture: Future<Void>?) {
+        logger.info("ProcessorsDeploymentVerticle is running!")
+
+        // The future is only completed when one was passed. With null, start returns without
+        // signalling.
+        startFuture?.complete()
+    }
+}
