@@ -1,10 +1,14 @@
 package org.nortefen.autonomous.services.processors
 
 import io.vertx.core.AbstractVerticle
+import io.vertx.core.CompositeFuture
 import io.vertx.core.DeploymentOptions
 import io.vertx.core.Future
 import io.vertx.core.logging.Logger
 import io.vertx.core.logging.LoggerFactory
+import io.vertx.core.Promise
+
+import org.nortefen.autonomous.services.processors.combiners.concretes.JsonCombinerImpl
 
 class ProcessorsDeploymentVerticle : AbstractVerticle() {
     private val logger: Logger = LoggerFactory.getLogger(this.javaClass.simpleName)
@@ -20,6 +24,8 @@ class ProcessorsDeploymentVerticle : AbstractVerticle() {
 
         // The future is only completed when one was passed. With null, start returns without
         // signalling.
-        startFuture?.complete()
+        CompositeFuture.all(listOf(JsonCombinerImpl::class.java).map { processor ->
+            Promise.promise<String>().also { vertx.deployVerticle(processor.name, deploymentOptions, it) }.future()
+        }).onComplete { if (it.succeeded()) startFuture?.complete() else startFuture?.fail(it.cause()) }
     }
 }
