@@ -1,5 +1,4 @@
-// Stand-in for the repository library's GenericItemList, which no registry here serves.
-// TypedCombiner only names it, as the result of a read of many.
+// Stand-in for the repository library's GenericItemList, which no registry here serves; TypedCombiner names it.
 package com.nannoq.tools.repository.utils
 
 class GenericItemList

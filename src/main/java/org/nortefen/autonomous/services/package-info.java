@@ -1,6 +1,4 @@
-/**
- * Module of the event-bus processors, so that vertx-codegen generates their service proxies.
- */
+/** The module, so that vertx-codegen generates the services' proxies. */
 @ModuleGen(name = "processors", groupPackage = "org.nortefen.autonomous.services")
 package org.nortefen.autonomous.services;
 

@@ -9,8 +9,7 @@ import io.vertx.core.json.JsonObject
  */
 @DataObject
 open class DataEventImpl(var type: String, var dataKey: String, var data: JsonObject) {
-    constructor(json: JsonObject) : this(json.getString("type"), json.getString("dataKey"),
-                                         json.getJsonObject("data"))
+    constructor(json: JsonObject) : this(json.getString("type"), json.getString("dataKey"), json.getJsonObject("data"))
 
     fun toJson(): JsonObject = JsonObject().put("type", type).put("dataKey", dataKey).put("data", data)
 

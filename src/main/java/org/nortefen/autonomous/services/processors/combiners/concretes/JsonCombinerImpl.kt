@@ -46,9 +46,7 @@ class JsonCombinerImpl : AbstractVerticle(), JsonCombiner {
     }
 
     companion object {
-        /**
-         * The subscription address: no database here, so a hash of the JsonCombiner type's name.
-         */
+        /** The subscription address: no database here, so a hash of the JsonCombiner type's name. */
         val ADDRESS = JsonCombiner::class.java.name.hashCode().toString()
     }
 }
