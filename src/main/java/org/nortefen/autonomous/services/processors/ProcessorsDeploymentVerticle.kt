@@ -9,6 +9,7 @@ import io.vertx.core.logging.LoggerFactory
 import io.vertx.core.Promise
 
 import org.nortefen.autonomous.services.processors.combiners.concretes.JsonCombinerImpl
+import org.nortefen.autonomous.services.processors.splitters.concretes.JsonSplitterImpl
 
 class ProcessorsDeploymentVerticle : AbstractVerticle() {
     private val logger: Logger = LoggerFactory.getLogger(this.javaClass.simpleName)
@@ -24,7 +25,7 @@ class ProcessorsDeploymentVerticle : AbstractVerticle() {
 
         // The future is only completed when one was passed. With null, start returns without
         // signalling.
-        CompositeFuture.all(listOf(JsonCombinerImpl::class.java).map { processor ->
+        CompositeFuture.all(listOf(JsonCombinerImpl::class.java, JsonSplitterImpl::class.java).map { processor ->
             Promise.promise<String>().also { vertx.deployVerticle(processor.name, deploymentOptions, it) }.future()
         }).onComplete { if (it.succeeded()) startFuture?.complete() else startFuture?.fail(it.cause()) }
     }
